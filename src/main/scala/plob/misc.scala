@@ -8,7 +8,7 @@ object Misc_Sync {
   // mirrors each changed path from inputDir into outputDir
   def apply(inputDir:Path, outputDir:Path):Builder={
      (apaths:Traversable[AnnotedPath])=> {        
-        val n = for( apath <- apaths) yield {
+        val mirrored = for( apath <- apaths) yield {
           val src = apath.path;
           val dest = outputDir.resolve(inputDir.relativize(src));
           // Checked first, because a deleted src is gone and would otherwise fall through to the
@@ -26,7 +26,7 @@ object Misc_Sync {
         }
         
         // The mirrored dest paths come first, followed by the original input paths.
-        n ++ apaths
+        mirrored ++ apaths
      }      
   }
 }
